@@ -1,0 +1,20 @@
+// Stand-in for the Paper API, not the real one (see README).
+package org.bukkit;
+
+/** An RGB colour, as used to dye leather armour. */
+public final class Color {
+
+    public static final Color RED = fromRGB(255, 0, 0);
+    public static final Color AQUA = fromRGB(0, 255, 255);
+    public static final Color ORANGE = fromRGB(255, 165, 0);
+
+    private final int rgb;
+
+    private Color(int rgb) {
+        this.rgb = rgb;
+    }
+
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red << 16 | green << 8 | blue);
+    }
+}
