@@ -259,6 +259,9 @@ public class PacManGame {
             ghost.tick(moveFraction, playerRow, playerCol, arenaOrigin, CELL_SIZE, 1.2);
         }
         checkGhostCollisions();
+        if (state != State.RUNNING) {
+            return;
+        }
         updateActionBar();
 
         if (collectedPellets >= totalPellets && totalPellets > 0) {
