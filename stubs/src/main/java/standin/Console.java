@@ -46,7 +46,7 @@ public final class Console {
                 } else if (words[0].equals("perm") && words.length == 3) {
                     player.setPermission(words[1], Boolean.parseBoolean(words[2]));
                 } else if (line.equals("leave")) {
-                    player.leave();
+                    server.leave(player);
                 } else if (server.getPluginCommand(words[0]) != null) {
                     server.dispatch(server.getConsole(), line.trim());
                 } else {

@@ -42,8 +42,8 @@ public final class StandInPlayer extends StandInEntity implements Player {
         permissions.put(permission, value);
     }
 
-    /** The player disconnects. */
-    public void leave() {
+    /** The player is gone: the server calls this once the quit event was handled. */
+    void leave() {
         online = false;
     }
 

@@ -20,6 +20,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -107,6 +108,17 @@ public final class StandInServer implements Server, PluginManager {
     /** The player moves: listeners see the move, and the player ends where the event leaves it. */
     public void move(StandInPlayer player, Location to) {
         PlayerMoveEvent event = new PlayerMoveEvent(player, to);
+        callEvent(event);
+        player.teleport(event.getTo());
+    }
+
+    /** The player disconnects: listeners see it while the player is still online. */
+    public void leave(StandInPlayer player) {
+        callEvent(new PlayerQuitEvent(player));
+        player.leave();
+    }
+
+    private void callEvent(Object event) {
         for (Map.Entry<Listener, Method> handler : handlers) {
             Method method = handler.getValue();
             if (method.getParameterTypes()[0].isInstance(event)) {
@@ -117,7 +129,6 @@ public final class StandInServer implements Server, PluginManager {
                 }
             }
         }
-        player.teleport(event.getTo());
     }
 
     /** The player walks that many blocks along (dx, dz), one move and one server tick a step. */

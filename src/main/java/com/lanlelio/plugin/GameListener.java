@@ -4,9 +4,11 @@ import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Gameplay listener: keeps a player who is in a Pac-Man game to the maze's walkable cells.
+ * Gameplay listener: keeps a player who is in a Pac-Man game to the maze's walkable cells, and ends the game of a
+ * player who leaves while still online, so the saved inventory, game mode and location go back.
  */
 public class GameListener implements Listener {
 
@@ -26,5 +28,10 @@ public class GameListener implements Listener {
         if (resolved != null) {
             event.setTo(resolved);
         }
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        gameManager.endGame(event.getPlayer().getUniqueId(), false);
     }
 }

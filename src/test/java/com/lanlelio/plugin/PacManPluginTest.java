@@ -182,9 +182,10 @@ class PacManPluginTest {
     @Test
     void leavingOrDisablingEndsTheGame() {
         server.dispatch(player, "pacman easy");
-        player.leave();
+        server.leave(player);
         server.tick(5);
         assertArenaRestored();
+        assertPlayerRestored();
 
         StandInPlayer other = server.join("Alex");
         server.dispatch(other, "pacman normal");
