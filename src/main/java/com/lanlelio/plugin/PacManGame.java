@@ -12,6 +12,7 @@ import org.bukkit.Color;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -22,6 +23,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitTask;
+import org.bukkit.util.Transformation;
 
 /**
  * Represents a single running Pac-Man game tied to one player.
@@ -77,7 +79,7 @@ public class PacManGame {
     private BukkitTask gameLoopTask;
     private State state = State.RUNNING;
 
-    private org.bukkit.GameMode previousGameMode;
+    private GameMode previousGameMode;
     private Location returnLocation;
     private boolean invulnerableWindow = false;
 
@@ -199,7 +201,7 @@ public class PacManGame {
             ItemDisplay display = world.spawn(loc, ItemDisplay.class, d -> {
                 d.setItemStack(new ItemStack(Material.GOLD_NUGGET));
                 d.setBillboard(Display.Billboard.CENTER);
-                org.bukkit.util.Transformation t = d.getTransformation();
+                Transformation t = d.getTransformation();
                 t.getScale().set(0.4f, 0.4f, 0.4f);
                 d.setTransformation(t);
                 d.setPersistent(false);
@@ -281,7 +283,7 @@ public class PacManGame {
             score += 10;
             player.playSound(player.getLocation(), Sound.ENTITY_ITEM_PICKUP, 0.6f, 1.6f);
             player.getWorld().spawnParticle(
-                    org.bukkit.Particle.HAPPY_VILLAGER,
+                    Particle.HAPPY_VILLAGER,
                     player.getLocation().add(0, 1, 0),
                     3, 0.2, 0.2, 0.2, 0.0);
         }
@@ -302,7 +304,7 @@ public class PacManGame {
     private void loseLife() {
         lives--;
         player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
-        player.getWorld().spawnParticle(org.bukkit.Particle.SMOKE, player.getLocation().add(0, 1, 0), 15, 0.3, 0.3, 0.3, 0.02);
+        player.getWorld().spawnParticle(Particle.SMOKE, player.getLocation().add(0, 1, 0), 15, 0.3, 0.3, 0.3, 0.02);
 
         if (lives <= 0) {
             loseGame();
