@@ -232,7 +232,7 @@ public class PacManGame {
     }
 
     private long cellKey(int row, int col) {
-        return ((long) row) * 10000L + (long) col;
+        return row * 10000L + col;
     }
 
     // ------------------------------------------------------------------
